@@ -19,6 +19,7 @@ import b.c.d.a.d;
 import b.c.d.a.e;
 import b.c.d.a.f;
 
+import com.google.gson.Gson;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.jos.AntiAddictionCallback;
 import com.huawei.hms.jos.AppParams;
@@ -340,10 +341,10 @@ public class MainActivity extends Activity {
         }
         setContentView(R.layout.main);
         String jsonAseet = getAssJsonData("ad_config");
-        b.b.a.e gson = new b.b.a.e();
+        Gson gson = new Gson();
         // The config must parse into a User before initMainView runs, since initMainView
         // dereferences user; a missing asset throws out of getAssJsonData and ends onCreate.
-        UserSingleton.setUser(gson.a(jsonAseet, User.class));
+        UserSingleton.setUser(gson.fromJson(jsonAseet, User.class));
         user=UserSingleton.getUser();
         UserSingleton.init(this);
         mainFrameLayout = (FrameLayout) findViewById(R.id.mainFrameLayout);

@@ -1,0 +1,15 @@
+// Stand-in for Huawei's ad SDK; it serves no ads here.
+package com.huawei.openalliance.ad.inter;
+
+import android.content.Context;
+
+public class HiAd {
+    private static final HiAd INSTANCE = new HiAd();
+
+    public static HiAd getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void enableUserInfo(boolean enable) {
+    }
+}
