@@ -67,10 +67,8 @@ public class MainActivity extends Activity {
         String jsonStr = "";
         //利用AssetManager从本地获取配置文件的信息
         AssetManager assetManager = getAssets();
-        BufferedReader bf = null;
-        try {
-            bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName+".json")));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName+".json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 jsonStr += line;

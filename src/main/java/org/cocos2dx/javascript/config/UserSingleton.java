@@ -111,8 +111,7 @@ public class UserSingleton {
      */
     public static String initAssets(Activity activity,String asset) {
         String returnTxt=null;
-        try {
-            InputStream inputStream = activity.getAssets().open(asset);
+        try (InputStream inputStream = activity.getAssets().open(asset)) {
             returnTxt= getString(inputStream);
         } catch (IOException e) {
             Log.d(TAG,"try catch");
