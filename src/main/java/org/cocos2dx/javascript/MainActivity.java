@@ -15,11 +15,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.c.d.a.d;
-import b.c.d.a.e;
-import b.c.d.a.f;
-
 import com.google.gson.Gson;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.jos.AntiAddictionCallback;
 import com.huawei.hms.jos.AppParams;
@@ -177,9 +176,9 @@ public class MainActivity extends Activity {
      */
     public void getGamePlayer() {
         Log.d(TAG, "getGamePlayer");
-        f<Player> playerTask = Games.getPlayersClient(this).getGamePlayer();
+        Task<Player> playerTask = Games.getPlayersClient(this).getGamePlayer();
 
-        playerTask.a(new e<Player>() {
+        playerTask.addOnSuccessListener(new OnSuccessListener<Player>() {
             @Override
             public void onSuccess(Player player) {
                 Log.d(TAG, "getGamePlayer onSuccess");
@@ -194,7 +193,7 @@ public class MainActivity extends Activity {
                 toCocos2d();
             }
         });
-        playerTask.a(new d() {
+        playerTask.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 Log.d(TAG, "getGamePlayer onFailure");
@@ -242,7 +241,7 @@ public class MainActivity extends Activity {
             JosAppsClient client = JosApps.getJosAppsClient(this);
             ResourceLoaderUtil.setmContext(this);
 
-            final f<Void> initTask = client.init(new AppParams(authParams, new AntiAddictionCallback() {
+            final Task<Void> initTask = client.init(new AppParams(authParams, new AntiAddictionCallback() {
                 // 防沉迷回调
                 @Override
                 public void onExit() {
@@ -250,7 +249,7 @@ public class MainActivity extends Activity {
                     System.exit(0);
                 }
             }));
-            initTask.a(new e<Void>() {
+            initTask.addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void result) { //  初始化成功
                     Log.d(TAG, "init success");
@@ -262,7 +261,7 @@ public class MainActivity extends Activity {
                     signIn(); // 用户登录
                 }
             });
-            initTask.a(new d() {
+            initTask.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) { //  初始化失败
                     if (e instanceof ApiException) {
@@ -380,8 +379,8 @@ public class MainActivity extends Activity {
         // Silent sign-in is attempted first; only when it fails with an ApiException is the
         // interactive sign-in activity started, and its result comes back through onActivityResult
         // with SIGN_IN_INTENT.
-        f<AuthAccount> task = AccountAuthManager.getService(this, getHuaweiIdParams()).silentSignIn();
-        task.a(new e<AuthAccount>() {
+        Task<AuthAccount> task = AccountAuthManager.getService(this, getHuaweiIdParams()).silentSignIn();
+        task.addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
             @Override
             public void onSuccess(AuthAccount authAccount) {
                 Log.d(TAG, "Authentication succeeded");
@@ -389,7 +388,7 @@ public class MainActivity extends Activity {
                 getGamePlayer();
             }
         });
-        task.a(new d() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 // 若是静默登录失败需要进行显示登录

@@ -4,8 +4,7 @@ package com.huawei.hms.support.account.service;
 
 import android.content.Intent;
 
-import b.c.d.a.f;
-
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.account.result.AuthAccount;
 
@@ -13,10 +12,10 @@ public class AccountAuthService {
     /** Status code that the next silent sign-in fails with; 0 lets it succeed. */
     public static int nextFailureCode;
 
-    public f<AuthAccount> silentSignIn() {
+    public Task<AuthAccount> silentSignIn() {
         int code = nextFailureCode;
         nextFailureCode = 0;
-        return new f<>(new AuthAccount("player", null), code == 0 ? null : new ApiException(code));
+        return new Task<>(new AuthAccount("player", null), code == 0 ? null : new ApiException(code));
     }
 
     public Intent getSignInIntent() {
