@@ -135,7 +135,7 @@ public class MainActivity extends Activity {
     {
         // Agreement is stored in the "file" preferences under "AGREE"; when it is missing it
         // counts as not agreed and the privacy dialog is shown instead of starting the SDK.
-        SharedPreferences preferences = getSharedPreferences("file", 0);
+        SharedPreferences preferences = getSharedPreferences("file", MODE_PRIVATE);
         //注意不要传错了参数
         Boolean agree = preferences.getBoolean("AGREE", false);
         if (agree) {
@@ -301,7 +301,7 @@ public class MainActivity extends Activity {
     public void onClickAgree(View view) {
         Log.d(TAG, "同意");
         UserSingleton.closePrivacy();
-        getSharedPreferences("file", 0)
+        getSharedPreferences("file", MODE_PRIVATE)
                 .edit().putBoolean("AGREE", true).apply();
         //开启广告用户信息
         HiAd.getInstance(this).enableUserInfo(true);

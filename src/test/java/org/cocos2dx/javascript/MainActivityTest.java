@@ -59,7 +59,8 @@ public class MainActivityTest {
 
     /** Starts MainActivity as the host does, agreed before or not, and runs it past the 3 s privacy check. */
     private void start(boolean agreed) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("file", 0).edit().putBoolean("AGREE", agreed).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("file", Context.MODE_PRIVATE)
+                .edit().putBoolean("AGREE", agreed).commit();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle(3);
@@ -140,7 +141,7 @@ public class MainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_agree).performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(activity.getSharedPreferences("file", 0).getBoolean("AGREE", false));
+        assertTrue(activity.getSharedPreferences("file", Context.MODE_PRIVATE).getBoolean("AGREE", false));
         idle(1);
         assertGameStarted();
     }
