@@ -327,8 +327,7 @@ public class MainActivity extends Activity {
         Log.d(TAG, "MainActivity");
         super.onCreate(savedInstanceState);
         //防止从桌面重新启动
-        boolean ifrun = !isTaskRoot();
-        if (ifrun) {
+        if (!isTaskRoot()) {
             Intent intent = getIntent();
             String action = intent.getAction();
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(action)) {
@@ -344,7 +343,7 @@ public class MainActivity extends Activity {
         UserSingleton.setUser(gson.fromJson(jsonAseet, User.class));
         user=UserSingleton.getUser();
         UserSingleton.init(this);
-        mainFrameLayout = (FrameLayout) findViewById(R.id.mainFrameLayout);
+        mainFrameLayout = findViewById(R.id.mainFrameLayout);
         initMainView();
         //延迟进行隐私检查
         new Handler().postDelayed(new Runnable(){

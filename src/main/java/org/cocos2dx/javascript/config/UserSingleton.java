@@ -152,16 +152,15 @@ public class UserSingleton {
         // Only one privacy dialog exists at a time; a second call is ignored until closePrivacy
         // clears the field.
         if(dialog != null) return;
-        String yinsi=PrivacyText;
 
         final View view = LayoutInflater.from(activity).inflate(R.layout.yinsi, null);
 
-        final TextView title= (TextView) view.findViewById(R.id.tv_title);
+        final TextView title= view.findViewById(R.id.tv_title);
         title.setText( "隐私政策");
         title.setTextColor(Color.WHITE);
 
-        final TextView text= (TextView) view.findViewById(R.id.tv_content);
-        text.setText(yinsi);
+        final TextView text= view.findViewById(R.id.tv_content);
+        text.setText(PrivacyText);
         text.setTextColor(Color.WHITE);
         // show() must run before the window attributes are read and changed below, so the size and
         // background apply to the displayed window.
