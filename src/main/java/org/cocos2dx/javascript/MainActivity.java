@@ -103,7 +103,7 @@ public class MainActivity extends Activity {
         alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "关闭应用", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 System.exit(0);
             }
         });
@@ -124,7 +124,7 @@ public class MainActivity extends Activity {
         alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "确定", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 System.exit(0);
             }
         });
@@ -508,12 +508,12 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        public void onMarketStoreError(int i) {
+        public void onMarketStoreError(int responseCode) {
 
         }
 
         @Override
-        public void onUpdateStoreError(int i) {
+        public void onUpdateStoreError(int responseCode) {
         }
     }
 }
