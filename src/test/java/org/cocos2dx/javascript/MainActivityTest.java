@@ -94,7 +94,7 @@ public class MainActivityTest {
     }
 
     private void assertSignInStarted() {
-        assertEquals(999, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        assertEquals(activity.SIGN_IN_INTENT, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         shadowOf(activity).getNextStartedActivity();
     }
 
@@ -185,12 +185,12 @@ public class MainActivityTest {
         AccountAuthService.nextFailureCode = 2001;
         start(true);
         assertSignInStarted();
-        activity.onActivityResult(999, 0, null);
-        activity.onActivityResult(999, 0, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT", ""));
-        activity.onActivityResult(999, 0, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT", "not json"));
+        activity.onActivityResult(activity.SIGN_IN_INTENT, 0, null);
+        activity.onActivityResult(activity.SIGN_IN_INTENT, 0, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT", ""));
+        activity.onActivityResult(activity.SIGN_IN_INTENT, 0, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT", "not json"));
         assertNothingMore();
 
-        activity.onActivityResult(999, 0, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT", "{\"statusCode\":1}"));
+        activity.onActivityResult(activity.SIGN_IN_INTENT, 0, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT", "{\"statusCode\":1}"));
         assertEquals("登录提醒", latestDialogTitle());
         clickPositiveButton();
         assertGameStarted();
@@ -201,7 +201,7 @@ public class MainActivityTest {
         AccountAuthService.nextFailureCode = 2001;
         start(true);
         assertSignInStarted();
-        activity.onActivityResult(999, 0, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT", "{\"statusCode\":0}"));
+        activity.onActivityResult(activity.SIGN_IN_INTENT, 0, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT", "{\"statusCode\":0}"));
         assertGameStarted();
     }
 
